@@ -1,0 +1,52 @@
+package com.zhy.auction;
+
+import android.app.Fragment;
+import android.view.View;
+
+import com.zhy.auction.base.BaseActivity;
+import com.zhy.auction.mall.MallFragment;
+import com.zhy.auction.mine.MineFragment;
+
+/**
+ * 描    述：主页面，商城和我的两个标签
+ */
+
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    private Fragment mMallFragment, mMineFragment;
+
+    @Override
+    public int setLayout() {
+
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+
+        bindView(R.id.tab_mall).setOnClickListener(this);
+        bindView(R.id.tab_mine).setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+
+        mMallFragment = new MallFragment();
+        mMineFragment = new MineFragment();
+        getFragmentManager().beginTransaction()
+                .add(R.id.fl_container, mMallFragment)
+                .add(R.id.fl_container, mMineFragment)
+                .hide(mMineFragment)
+                .commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        boolean isMall = v.getId() == R.id.tab_mall;
+        getFragmentManager().beginTransaction()
+                .show(isMall ? mMallFragment : mMineFragment)
+                .hide(isMall ? mMineFragment : mMallFragment)
+                .commit();
+    }
+}

@@ -1,0 +1,10 @@
+package com.zhy.auction.weight.searchview;
+
+/**
+ * 描    述：点击返回的回调
+ */
+
+public interface bCallBack {
+
+    void BackAciton();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Android support library's FragmentActivity: only named by Glide 3.7.0's API, never used.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}
