@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x, which no registry serves: pulling the content down from its top
-// past a threshold shows the header and calls the listener; finishRefresh() hides the header again.
+// Stand-in for SmartRefreshLayout 1.x (no registry serves it): a pull down from the top refreshes.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

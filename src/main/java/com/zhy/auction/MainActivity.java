@@ -31,13 +31,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData() {
 
-        mMallFragment = new MallFragment();
-        mMineFragment = new MineFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.fl_container, mMallFragment)
-                .add(R.id.fl_container, mMineFragment)
-                .hide(mMineFragment)
-                .commit();
+        //页面重建时沿用恢复的 fragment，只添加一次
+        mMallFragment = getFragmentManager().findFragmentByTag("mall");
+        mMineFragment = getFragmentManager().findFragmentByTag("mine");
+        if (mMallFragment == null) {
+            mMallFragment = new MallFragment();
+            mMineFragment = new MineFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, mMallFragment, "mall")
+                    .add(R.id.fl_container, mMineFragment, "mine")
+                    .hide(mMineFragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -85,6 +85,12 @@ public class AuctionAppTest {
     }
 
     @Test
+    public void recreatedMainKeepsItsTwoPages() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(2, main.getFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void mallOpensLinksSearchMessagesAndRefreshesOnPull() throws Exception {
         Activity main = startApp("t2");
         WebView web = main.findViewById(R.id.mall_web_view);

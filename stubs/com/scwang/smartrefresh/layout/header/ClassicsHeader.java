@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x's ClassicsHeader, which no registry serves: a line of text while refreshing.
+// Stand-in for SmartRefreshLayout 1.x's ClassicsHeader (no registry serves it): a line of text.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
