@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionAppTest {
 
-    private static final String SHOP = "http://shop.example/";
+    private static final String SHOP = "https://shop.example/";
     private static final String HOME = SHOP + "home/index";
 
     private final Context mContext = RuntimeEnvironment.getApplication();

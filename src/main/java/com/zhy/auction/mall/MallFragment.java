@@ -34,7 +34,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
     Map<String, String> mMap;
     private WebView mWebView;
-    private String mWebUrl = "http://shop.example/home/index";
+    private String mWebUrl = "https://shop.example/home/index";
     private RelativeLayout mLayout_search, mLayout_message;
     private SmartRefreshLayout mRefreshLayout;  //刷新控件
 
@@ -153,7 +153,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.rl_message:
-                String url = "http://shop.example/my/account/message";
+                String url = "https://shop.example/my/account/message";
                 Intent mMessageIntent = new Intent(getActivity(), SecondWebActivity.class);
                 mMessageIntent.putExtra("secondUrl", url);
                 startActivity(mMessageIntent);

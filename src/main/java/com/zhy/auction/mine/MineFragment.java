@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
-    private String mUrl = "http://shop.example/my";
+    private String mUrl = "https://shop.example/my";
     private WebView mWebView;
     private RelativeLayout mLayout_invite, mLayout_set;
     private Map<String, String> mMap;
@@ -161,13 +161,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.setting:
                 Intent mIntent = new Intent(getActivity(), SecondWebActivity.class);
-                mIntent.putExtra("secondUrl", "http://shop.example/my/account/person_info");
+                mIntent.putExtra("secondUrl", "https://shop.example/my/account/person_info");
                 startActivity(mIntent);
                 break;
 
             case R.id.invite:
                 Intent mInviteIntent = new Intent(getActivity(), SecondWebActivity.class);
-                mInviteIntent.putExtra("secondUrl", "http://shop.example/my/account/person_message");
+                mInviteIntent.putExtra("secondUrl", "https://shop.example/my/account/person_message");
                 startActivity(mInviteIntent);
                 break;
         }

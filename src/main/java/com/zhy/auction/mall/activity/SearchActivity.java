@@ -38,7 +38,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void SearchAciton(String string) {
                 Log.d("SearchDemo", string);
-                String url = "http://shop.example/products/product_search?name=" + Uri.encode(string);
+                String url = "https://shop.example/products/product_search?name=" + Uri.encode(string);
                 Intent mIntent = new Intent(SearchActivity.this, SecondWebActivity.class);
                 mIntent.putExtra("secondUrl", url);
                 startActivity(mIntent);
