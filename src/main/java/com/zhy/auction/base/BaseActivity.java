@@ -41,18 +41,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initData();
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T bindView(int id) {
 
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public void initTitle(String title, boolean isShowFinish, boolean isShowOutLogin) {
 
-        mIv_back = (RelativeLayout) bindView(R.id.iv_back);
-        mTv_title = (TextView) bindView(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.second_web_view);
-        mOut_login = (RelativeLayout) findViewById(R.id.out_login);
+        mIv_back = bindView(R.id.iv_back);
+        mTv_title = bindView(R.id.tv_title);
+        mWebView = findViewById(R.id.second_web_view);
+        mOut_login = findViewById(R.id.out_login);
 
         if (mTv_title != null) {
             mTv_title.setText(title);

@@ -47,10 +47,10 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView(View view) {
 
-        mWebView = (WebView) view.findViewById(R.id.mall_web_view);
-        mLayout_search = (RelativeLayout) view.findViewById(R.id.rl_search);
-        mLayout_message = (RelativeLayout) view.findViewById(R.id.rl_message);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mall_refresh);
+        mWebView = view.findViewById(R.id.mall_web_view);
+        mLayout_search = view.findViewById(R.id.rl_search);
+        mLayout_message = view.findViewById(R.id.rl_message);
+        mRefreshLayout = view.findViewById(R.id.mall_refresh);
     }
 
     @Override

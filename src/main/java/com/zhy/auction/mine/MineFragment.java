@@ -54,10 +54,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView(View view) {
 
-        mWebView = (WebView) view.findViewById(R.id.mine_web_view);
-        mLayout_invite = (RelativeLayout) view.findViewById(R.id.invite);
-        mLayout_set = (RelativeLayout) view.findViewById(R.id.setting);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mine_refresh);
+        mWebView = view.findViewById(R.id.mine_web_view);
+        mLayout_invite = view.findViewById(R.id.invite);
+        mLayout_set = view.findViewById(R.id.setting);
+        mRefreshLayout = view.findViewById(R.id.mine_refresh);
     }
 
     @Override

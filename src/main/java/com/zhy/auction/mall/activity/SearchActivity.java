@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        searchView = (SearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
     }
 
     @Override
