@@ -137,8 +137,6 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        Map<String, String> mMap = new HashMap<>();
-        mMap.put("user_client_token", SharedPreferencesUtils.getToken(getActivity()));
         mWebView.loadUrl(mWebUrl, mMap);
     }
 
