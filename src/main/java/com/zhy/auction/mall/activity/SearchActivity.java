@@ -7,9 +7,9 @@ import android.util.Log;
 import com.zhy.auction.R;
 import com.zhy.auction.SecondWebActivity;
 import com.zhy.auction.base.BaseActivity;
+import com.zhy.auction.weight.searchview.BackCallBack;
 import com.zhy.auction.weight.searchview.ICallBack;
 import com.zhy.auction.weight.searchview.SearchView;
-import com.zhy.auction.weight.searchview.bCallBack;
 
 /**
  * 描    述：搜索商品页面
@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity {
 
         searchView.setOnClickSearch(new ICallBack() {
             @Override
-            public void SearchAciton(String string) {
+            public void SearchAction(String string) {
                 Log.d("SearchDemo", string);
                 String url = "https://shop.example/products/product_search?name=" + Uri.encode(string);
                 Intent mIntent = new Intent(SearchActivity.this, SecondWebActivity.class);
@@ -45,9 +45,9 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        searchView.setOnClickBack(new bCallBack() {
+        searchView.setOnClickBack(new BackCallBack() {
             @Override
-            public void BackAciton() {
+            public void BackAction() {
 
                 finish();
             }

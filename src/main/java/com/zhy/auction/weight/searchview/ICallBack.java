@@ -6,5 +6,5 @@ package com.zhy.auction.weight.searchview;
 
 public interface ICallBack {
 
-    void SearchAciton(String string);
+    void SearchAction(String string);
 }

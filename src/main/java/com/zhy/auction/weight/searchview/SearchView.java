@@ -16,7 +16,7 @@ import com.zhy.auction.R;
 public class SearchView extends LinearLayout {
 
     private ICallBack mCallBack;
-    private bCallBack mBackCallBack;
+    private BackCallBack mBackCallBack;
 
     public SearchView(Context context) {
 
@@ -33,7 +33,7 @@ public class SearchView extends LinearLayout {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
-                    mCallBack.SearchAciton(v.getText().toString());
+                    mCallBack.SearchAction(v.getText().toString());
                 }
                 return true;
             }
@@ -42,7 +42,7 @@ public class SearchView extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                mBackCallBack.BackAciton();
+                mBackCallBack.BackAction();
             }
         });
     }
@@ -52,7 +52,7 @@ public class SearchView extends LinearLayout {
         mCallBack = callBack;
     }
 
-    public void setOnClickBack(bCallBack callBack) {
+    public void setOnClickBack(BackCallBack callBack) {
 
         mBackCallBack = callBack;
     }

@@ -4,7 +4,7 @@ package com.zhy.auction.weight.searchview;
  * 描    述：点击返回的回调
  */
 
-public interface bCallBack {
+public interface BackCallBack {
 
-    void BackAciton();
+    void BackAction();
 }
